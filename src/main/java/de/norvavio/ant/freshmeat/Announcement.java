@@ -223,7 +223,9 @@ public class Announcement extends Task {
 	}
 
     private synchronized String getSessionID() throws RpcException, IOException {
-        if (sessionID == null) {
+        // Without any credentials no session is opened: the listings of licenses and release foci
+        // need none, and the other calls refuse the missing session id.
+        if (sessionID == null && (getUsername() != null || getPassword() != null)) {
             sessionID = client.login(getUsername(), getPassword());
         }
         return sessionID;

@@ -80,6 +80,8 @@ public class AnnouncementTest {
         String out = run(EXAMPLE, "printLicenses");
         assertTrue(out, out.contains("Available licenses:\n\tGNU General Public License (GPL)\n"
                 + "\tBSD License (revised)\n\tApache License, Version 2.0\n"));
+        out = run(RULES, "anonymousListings");
+        assertTrue(out, out.contains("Available licenses:") && out.contains("Available release foci:"));
     }
 
     @Test
@@ -141,6 +143,7 @@ public class AnnouncementTest {
         assertFails("focusID cannot be less than 0", RULES, "negativeFocusID");
         assertFails("Bugfixes is not a legal value", RULES, "unknownFocus");
         assertFails("Changelog must not be empty.", RULES, "emptyChanges");
+        assertFails("changes must not be empty.", RULES, "noChanges");
         assertFails("must not be empty", EXAMPLE, "printProjects", "user", " ");
     }
 

@@ -228,7 +228,7 @@ public class Project implements RemoteMethodAware
 	// not raise an error.
 	if (focusID != FOCUS_UNSET) {
 	    rpcClient.publishRelease(sessionID, projectName, branchName,
-				     version, changes.getText(), focusID,
+				     version, changes == null ? null : changes.getText(), focusID,
 				     isHidden, urlBlock);
 	}
 
