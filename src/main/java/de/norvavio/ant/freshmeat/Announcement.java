@@ -199,26 +199,28 @@ public class Announcement extends Task {
         log("Using server " + xmlRpcServer);
         client = new RpcClient(xmlRpcServer);
 		Enumeration elements = nestedElements.elements();
-        while (elements.hasMoreElements()) {
-            Object obj = elements.nextElement();
-            if (obj instanceof RemoteMethodAware) {
-                try {
-                    handleElement((RemoteMethodAware) obj);
-                } catch (IllegalArgumentException iae) {
-                    throw new BuildException(iae);
-                } catch (BuildException be) {
-                    be.printStackTrace();
-                    throw be;
+        try {
+            while (elements.hasMoreElements()) {
+                Object obj = elements.nextElement();
+                if (obj instanceof RemoteMethodAware) {
+                    try {
+                        handleElement((RemoteMethodAware) obj);
+                    } catch (IllegalArgumentException iae) {
+                        throw new BuildException(iae);
+                    } catch (BuildException be) {
+                        be.printStackTrace();
+                        throw be;
+                    }
                 }
             }
-        }
-
-        if (sessionID != null) {
-	        try {
-	            client.logout(sessionID);
-	        } catch (IOException ioe) {
-	            ioe.printStackTrace();
-	        }
+        } finally {
+            if (sessionID != null) {
+                try {
+                    client.logout(sessionID);
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
 	}
 
