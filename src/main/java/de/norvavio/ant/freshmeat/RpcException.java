@@ -10,11 +10,11 @@ public class RpcException extends RemoteException {
         super();
     }
 
-    public RpcException(String arg0) {
-        super(arg0);
+    public RpcException(String message) {
+        super(message);
     }
 
-    public RpcException(String arg0, Throwable arg1) {
-        super(arg0, arg1);
+    public RpcException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
