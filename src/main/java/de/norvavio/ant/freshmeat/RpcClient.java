@@ -73,7 +73,7 @@ public class RpcClient {
                 System.out.println("** Warning: The server uses an unknown API version.");
                 System.out.println("**          This ant task may need an update.");
             }
-            return (String) ((Hashtable) result).get("SID");
+            return (String) loginInfo.get("SID");
         } catch (XmlRpcException xre) {
             throw new RpcException("Login failed", xre);
         }
@@ -98,11 +98,9 @@ public class RpcClient {
     public Vector fetchAvailableLicenses() throws RpcException, IOException {
         // remote call
         Vector params = new Vector(0);
-        Vector licenseVector = null;
         try {
             Object result = client.execute("fetch_available_licenses", params);
-            licenseVector = (Vector) result;
-            return licenseVector;
+            return (Vector) result;
         } catch (XmlRpcException xre) {
             throw new RpcException("Error during remote method call", xre);
         }

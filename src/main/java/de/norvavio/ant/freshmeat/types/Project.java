@@ -157,8 +157,7 @@ public class Project implements RemoteMethodAware
      */
     public void setFocus(FocusAttribute focusAttr) {
         // The index goes through setFocusID, so it gets the same non-negative check.
-        int focusID = focusAttr.getIndex();
-	setFocusID(focusID);
+	setFocusID(focusAttr.getIndex());
     }
 
 
