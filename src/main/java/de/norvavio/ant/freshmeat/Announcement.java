@@ -156,9 +156,9 @@ public class Announcement extends Task {
      * @return <code>FetchRelease</code> to fill.
      */
     public FetchRelease createPrintRelease() {
-        FetchRelease pendingReleases = new FetchRelease();
-        nestedElements.addElement(pendingReleases);
-		return pendingReleases;        
+        FetchRelease pendingRelease = new FetchRelease();
+        nestedElements.addElement(pendingRelease);
+		return pendingRelease;        
     }
     
     /**
